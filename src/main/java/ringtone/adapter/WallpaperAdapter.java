@@ -35,7 +35,7 @@ public  class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Ima
 				@Override
 				public void onClick(View v) {
 					 if (listener != null) {
-						 listener.viewWallpaper(c());
+						 listener.viewWallpaper(getAdapterPosition());
 				      }
 				}
 			});

@@ -42,7 +42,7 @@ public class RingtoneFragment extends Fragment
         toolbar.setTitle("Ringtones");
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_sounds);
 
-        LinearLayoutManager llm = new LinearLayoutManager(j(), 1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), 1, false);
         recyclerView.setLayoutManager(llm);
         sounds = new ArrayList<>();
         // titles, icons and rawIds are parallel arrays. titles and rawIds must be at least as long
@@ -51,7 +51,7 @@ public class RingtoneFragment extends Fragment
             sounds.add(new RingtoneInfo(RingtoneList.titles[i], RingtoneList.icons[i], RingtoneList.rawIds[i]));
 
         }
-        soundAdapter = new SoundAdapter(j(), sounds);
+        soundAdapter = new SoundAdapter(getActivity(), sounds);
         recyclerView.setAdapter(soundAdapter);
         // The listener is set after setAdapter. The touch handler checks it for null, so touches
         // before this point do nothing.
@@ -59,7 +59,7 @@ public class RingtoneFragment extends Fragment
 
         // Writes 1 under key "0" in preferences file "0" each time the view is created. commit()
         // writes synchronously.
-        SharedPreferences pref = j().getSharedPreferences ("0", Context.MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getSharedPreferences ("0", Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = pref.edit();
         edt.putInt("0",1);
         edt.commit();
@@ -68,7 +68,7 @@ public class RingtoneFragment extends Fragment
 
   @Override
   public void playSound(RingtoneInfo cSound, int soundIndex){
-      Context context = j();
+      Context context = getActivity();
       // sortOrder is used as the raw resource id passed to MediaPlayer.create.
       int songIndex = cSound.sortOrder;
       if(PlaybackState.mediaPlayer != null) {

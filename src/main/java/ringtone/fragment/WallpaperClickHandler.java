@@ -18,7 +18,7 @@ public class WallpaperClickHandler implements WallpaperSelectionListener {
 	    public void viewWallpaper(int position) {
 	        // Each wallpaper opened lowers the shared static ad counter by one.
 	        WallpaperFragment.adCounter--;
-	        Intent intent = new Intent(fragment.j(), ViewWallpaper.class);
+	        Intent intent = new Intent(fragment.getActivity(), ViewWallpaper.class);
 	        // The viewer reads the wallpaper index from the "position" extra.
 	        intent.putExtra("position", position);
 	        fragment.startActivity(intent);

@@ -56,11 +56,11 @@ public class WallpaperFragment extends Fragment implements AdListener {
 
 		topLayout = (LinearLayout) view.findViewById(R.id.mainLayoutTop);
 		
-		wallpaperAdapter = new WallpaperAdapter(RingtoneList.wallpapers, j());
+		wallpaperAdapter = new WallpaperAdapter(RingtoneList.wallpapers, getActivity());
 		// RecyclerView
 		recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_id);
 		// Two columns per row.
-		RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(j(),
+		RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(),
 				2);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setAdapter(wallpaperAdapter);
@@ -73,14 +73,14 @@ public class WallpaperFragment extends Fragment implements AdListener {
 	}
 
 	@Override
-	public void u() {
+	public void onDestroy() {
 		// The ad view is destroyed and cleared before the superclass call, so no callback finds a
 		// stale adView.
 		if (adView != null) {
 			adView.destroy();
 			adView = null;
 		}
-		super.u();
+		super.onDestroy();
 	}
 
 	/**

@@ -12,12 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.belveria.erugrulringtone.R;
 
-public class HomeActivity extends j  {
+public class HomeActivity extends AppCompatActivity  {
 
     public RelativeLayout firstRowLeftLayout, secondRowLeftLayout,firstRowRightLayout,secondRowRightLayout;
     public int selectedPosition =0 ;
@@ -30,23 +32,23 @@ public class HomeActivity extends j  {
         setContentView(R.layout.activity_home);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // A result of 0 counts as granted, and all eight must pass. If any one is missing, all
         // eight are requested again below.
-        boolean permissionsGranted = b.h.e.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
-                && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0
-                && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.WRITE_SETTINGS) == 0
-                && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED) == 0
-                && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.SET_WALLPAPER) == 0
-                && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.SET_WALLPAPER_HINTS) == 0
-                && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.WRITE_CONTACTS) == 0
-                && b.h.e.a_2.a(getApplicationContext(), Manifest.permission.READ_CONTACTS) == 0;
+        boolean permissionsGranted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
+                && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0
+                && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS) == 0
+                && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED) == 0
+                && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.SET_WALLPAPER) == 0
+                && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.SET_WALLPAPER_HINTS) == 0
+                && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_CONTACTS) == 0
+                && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CONTACTS) == 0;
 
         if (!permissionsGranted) {
 
             // Request code 7 must match the check in onRequestPermissionsResult. The results there
             // follow this array's order.
-            b.h.d.a_2.a(this, new
+            ActivityCompat.requestPermissions(this, new
                     String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,

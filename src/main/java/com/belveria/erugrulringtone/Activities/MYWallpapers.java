@@ -2,14 +2,15 @@ package com.belveria.erugrulringtone.Activities;
 
 import android.os.Bundle;
 
-import b.b.k.j;
-import b.k.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ringtone.fragment.WallpaperFragment;
 
 import com.belveria.erugrulringtone.R;
 
-public class MYWallpapers extends j {
+public class MYWallpapers extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -19,11 +20,10 @@ public class MYWallpapers extends j {
         // The container id fragmet_container, spelled as is, must exist in activity_mywallpapers
         // or the transaction cannot place the fragment.
         WallpaperFragment wallpaperFragment = new WallpaperFragment();
-        b.k.a.j fm = (b.k.a.j) g();
-        q t = new b.k.a.a_2(fm);
-        // 2: add operation
-        t.a(R.id.fragmet_container, wallpaperFragment, null, 2);
-        t.a();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction t = fm.beginTransaction();
+        t.add(R.id.fragmet_container, wallpaperFragment, null);
+        t.commit();
 
     }
 }

@@ -5,8 +5,9 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import b.b.k.j;
-import b.k.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.playback.PlaybackState;
 
@@ -18,7 +19,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 import com.belveria.erugrulringtone.R;
 
-public class MainActivity extends j implements AdListener {
+public class MainActivity extends AppCompatActivity implements AdListener {
 
     public AdView adView;
 
@@ -32,11 +33,10 @@ public class MainActivity extends j implements AdListener {
 
         if(selectedPosition==1){
             RingtoneFragment ringtoneFragment = new RingtoneFragment();
-            b.k.a.j fm = (b.k.a.j) g();
-            q t = new b.k.a.a_2(fm);
-            // 2: add operation
-            t.a(R.id.fragmet_container, ringtoneFragment, null, 2);
-            t.a();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction t = fm.beginTransaction();
+            t.add(R.id.fragmet_container, ringtoneFragment, null);
+            t.commit();
         }
     }
 
@@ -103,6 +103,6 @@ public class MainActivity extends j implements AdListener {
         // Playback is stopped and released first, so audio does not continue after back is
         // pressed.
         PlaybackState.stopAndRelease();
-        f.a();
+        super.onBackPressed();
     }
 }

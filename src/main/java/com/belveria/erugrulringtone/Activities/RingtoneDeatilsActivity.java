@@ -24,7 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -49,7 +49,7 @@ import java.util.List;
  * previous/next buttons. Other buttons install it as the default ringtone, alarm or notification
  * sound, or open contact selection for it.
  */
-public class RingtoneDeatilsActivity extends j  implements AdListener {
+public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdListener {
 
 
     public int position, savedPosition;
@@ -605,10 +605,10 @@ public class RingtoneDeatilsActivity extends j  implements AdListener {
         playButton.setImageResource(R.drawable.play);
         if (!paused) {
             mediaPlayer.pause();
-            f.a();
+            super.onBackPressed();
         }
         mediaPlayer.release();
-        f.a();
+        super.onBackPressed();
     }
 
 

@@ -10,8 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -22,7 +20,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ringtone.core.listener.DrawerItemSelectListener;
 import app.ringtone.core.listener.BackPressResetTask;
@@ -40,14 +40,12 @@ import com.facebook.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.belveria.erugrulringtone.R;
 
-import java.util.ArrayList;
-
 /**
  * Entry screen: a start button that may show an interstitial before opening MainActivity, a
  * gallery button, a navigation drawer, and a double-press back exit that may show a shared
  * interstitial.
  */
-public class StartActivity extends j implements View.OnClickListener, AdListener {
+public class StartActivity extends AppCompatActivity implements View.OnClickListener, AdListener {
 
     public static final String TAG = StartActivity.class.getSimpleName();
 
@@ -66,7 +64,7 @@ public class StartActivity extends j implements View.OnClickListener, AdListener
 
     // Hands the back press to the activity's own back dispatcher, bypassing the double-press override
     public static void dispatchBackPressed(StartActivity activity) {
-        activity.f.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     public static void launchMainActivity(StartActivity activity) {
@@ -78,21 +76,21 @@ public class StartActivity extends j implements View.OnClickListener, AdListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.testmani);
         boolean hasPermission = true;
-        int res = b.h.e.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int res1 = b.h.e.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int res2 = b.h.e.a_2.a(getApplicationContext(), Manifest.permission.WRITE_SETTINGS);
-        int res3 = b.h.e.a_2.a(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED);
-        int res4 = b.h.e.a_2.a(getApplicationContext(), Manifest.permission.SET_WALLPAPER);
-        int res6 = b.h.e.a_2.a(getApplicationContext(), Manifest.permission.SET_WALLPAPER_HINTS);
-        int res8 = b.h.e.a_2.a(getApplicationContext(), Manifest.permission.WRITE_CONTACTS);
-        int res7 = b.h.e.a_2.a(getApplicationContext(), Manifest.permission.READ_CONTACTS);
+        int res = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int res1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int res2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS);
+        int res3 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED);
+        int res4 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.SET_WALLPAPER);
+        int res6 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.SET_WALLPAPER_HINTS);
+        int res8 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_CONTACTS);
+        int res7 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CONTACTS);
         // Any nonzero result among the eight checks requests all eight permissions together under
         // request code 7.
         hasPermission = (res == 0 && res1 == 0&& res2 == 0&& res3 == 0&& res4 == 0&& res6 == 0&& res8 == 0&& res7 == 0 );
         if (!hasPermission)
 
         {
-            b.h.d.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_SETTINGS,Manifest.permission.RECEIVE_BOOT_COMPLETED,Manifest.permission.SET_WALLPAPER,Manifest.permission.SET_WALLPAPER_HINTS,Manifest.permission.WRITE_CONTACTS,Manifest.permission.READ_CONTACTS}, 7);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_SETTINGS,Manifest.permission.RECEIVE_BOOT_COMPLETED,Manifest.permission.SET_WALLPAPER,Manifest.permission.SET_WALLPAPER_HINTS,Manifest.permission.WRITE_CONTACTS,Manifest.permission.READ_CONTACTS}, 7);
         }
         // Settings.System.canWrite exists only from API 23, so older releases skip the system
         // settings screen.
@@ -114,36 +112,16 @@ public class StartActivity extends j implements View.OnClickListener, AdListener
         galleryButton.setOnClickListener(this);
         //drawer layout code//
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         navigationView =(NavigationView) findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(new DrawerItemSelectListener(this));
-        View headerLayout = navigationView.f.c_4.getChildAt(0);
+        View headerLayout = navigationView.getHeaderView(0);
         drawerLayout = findViewById(R.id.drawer);
         NavDrawerToggle navDrawerToggle =new NavDrawerToggle(this,this,drawerLayout,this.toolbar,R.string.drawer_open,R.string.drawer_close);
         // register the toggle as a drawer listener
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        drawerLayout.u.add(navDrawerToggle);
+        drawerLayout.addDrawerListener(navDrawerToggle);
         // sync the toggle's indicator with the current drawer state
-        DrawerLayout toggleDrawerLayout = navDrawerToggle.b;
-        View startDrawer = toggleDrawerLayout.a(Gravity.START);
-        // A missing start-gravity drawer counts as closed, giving a position of 0.0.
-        navDrawerToggle.a((startDrawer != null ? toggleDrawerLayout.d(startDrawer) : false) ? 1.0F : 0.0F);
-        if (navDrawerToggle.e) {
-            b.b.m.a.d slider = navDrawerToggle.c;
-            DrawerLayout indicatorDrawerLayout = navDrawerToggle.b;
-            View indicatorDrawer = indicatorDrawerLayout.a(Gravity.START);
-            int contentDescription = (indicatorDrawer != null ? indicatorDrawerLayout.d(indicatorDrawer) : false) ? navDrawerToggle.g : navDrawerToggle.f;
-            // The flag is set right after logging, so this warning appears at most once per
-            // toggle.
-            if (!navDrawerToggle.i && !navDrawerToggle.a.b()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                navDrawerToggle.i = true;
-            }
-            navDrawerToggle.a.a(slider, contentDescription);
-        }
+        navDrawerToggle.syncState();
     }
 
     @Override

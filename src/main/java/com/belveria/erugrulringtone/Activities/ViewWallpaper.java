@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ringtone.fragment.WallpaperFragment;
 
@@ -22,7 +22,7 @@ import com.belveria.erugrulringtone.R;
 
 import java.io.IOException;
 
-public class ViewWallpaper extends j {
+public class ViewWallpaper extends AppCompatActivity {
 
     public ImageView wallpaperImage;
     public int position;

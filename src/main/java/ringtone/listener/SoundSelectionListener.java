@@ -1,0 +1,10 @@
+package ringtone.listener;
+
+import app.playback.RingtoneInfo;
+
+/**
+ * Plays the preview of a ringtone row; RingtoneFragment implements it for SoundAdapter.
+ */
+public interface SoundSelectionListener {
+    void playSound(RingtoneInfo cSound, int soundIndex);
+}
