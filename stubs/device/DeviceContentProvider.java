@@ -12,15 +12,12 @@ import android.net.Uri;
  * Stand-in, not app code: the device's media store (authority "media") and contacts (authority
  * "com.android.contacts") providers, which Robolectric lacks or fakes without the _data column.
  * Register it for each authority with Robolectric.setupContentProvider(DeviceContentProvider.class,
- * authority). Rows live in an in-memory SQLite database, one table for each first path segment:
- * "external" and "internal" (content://media/VOLUME/audio/media) and "contacts"
- * (content://com.android.contacts/contacts); the rest of the path is not read.
+ * authority). Rows live in an in-memory SQLite database: table "contacts" for the contacts
+ * authority, and one table "audio" for every media volume (content://media/VOLUME/audio/media),
+ * as the device keeps one row for a file whatever volume URI names it. Only the authority is read
+ * from a URI.
  */
 public class DeviceContentProvider extends ContentProvider {
-    private static final String AUDIO_COLUMNS = "(_id INTEGER PRIMARY KEY, _data TEXT, title TEXT,"
-            + " title_key TEXT, display_name TEXT, mime_type TEXT, _size INTEGER, artist TEXT,"
-            + " is_ringtone INTEGER, is_notification INTEGER, is_alarm INTEGER, is_music INTEGER)";
-
     private SQLiteOpenHelper helper;
 
     @Override
@@ -28,8 +25,9 @@ public class DeviceContentProvider extends ContentProvider {
         helper = new SQLiteOpenHelper(getContext(), null, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE external " + AUDIO_COLUMNS);
-                db.execSQL("CREATE TABLE internal " + AUDIO_COLUMNS);
+                db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT,"
+                        + " title_key TEXT, display_name TEXT, mime_type TEXT, _size INTEGER, artist TEXT,"
+                        + " is_ringtone INTEGER, is_notification INTEGER, is_alarm INTEGER, is_music INTEGER)");
                 db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT,"
                         + " has_phone_number INTEGER, custom_ringtone TEXT)");
             }
@@ -42,7 +40,7 @@ public class DeviceContentProvider extends ContentProvider {
     }
 
     private static String table(Uri uri) {
-        return uri.getPathSegments().get(0);
+        return "com.android.contacts".equals(uri.getAuthority()) ? "contacts" : "audio";
     }
 
     @Override
