@@ -568,14 +568,14 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
         if (position==1){
 
             nameText.setText("RINGTONE");
-            // The counter is 1-based: index 0 shows "1/N".
-            counterText.setText((this.position + 1) + "/" + RingtoneList.ringtones.length);
 
             // With 10 entries, index 10 or -1 becomes 0, and 0 stays 0. Only 1..9 pass through
             // unchanged.
             if (this.position <= 0 || this.position >= RingtoneList.ringtones.length) {
                 this.position=0;
             }
+            // The counter is 1-based: index 0 shows "1/N".
+            counterText.setText((this.position + 1) + "/" + RingtoneList.ringtones.length);
 
 
             if (this.position>=RingtoneList.ringtones.length){
