@@ -26,7 +26,7 @@ public class DeviceContentProvider extends ContentProvider {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT,"
-                        + " title_key TEXT, display_name TEXT, mime_type TEXT, _size INTEGER, artist TEXT,"
+                        + " title_key TEXT, _display_name TEXT, mime_type TEXT, _size INTEGER, artist TEXT,"
                         + " is_ringtone INTEGER, is_notification INTEGER, is_alarm INTEGER, is_music INTEGER)");
                 db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT,"
                         + " has_phone_number INTEGER, custom_ringtone TEXT)");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaPlayer;
@@ -57,7 +58,7 @@ public class RingtoneDetailsTest {
     }
 
     /** The _id of the media-store row of {@code file}. */
-    static long mediaRowOf(RingtoneDeatilsActivity activity, File file) {
+    static long mediaRowOf(Context activity, File file) {
         try (Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.DATA + " = ?",
                 new String[]{file.getAbsolutePath()}, null)) {
