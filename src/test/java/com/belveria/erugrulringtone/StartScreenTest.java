@@ -76,9 +76,7 @@ public class StartScreenTest {
         StartActivity activity = AppHost.start();
 
         activity.startButton.performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("position", 0));
+        assertEquals(1, AppHost.opened(activity, MainActivity.class).getIntent().getIntExtra("position", 0));
 
         activity.galleryButton.performClick();
         AppHost.opened(activity, MYWallpapers.class);
