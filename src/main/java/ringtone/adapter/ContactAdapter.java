@@ -187,6 +187,9 @@ public class ContactAdapter extends ArrayAdapter<ContactEntry> {
 
                         Uri newUri2 = activity.getContentResolver().insert(MediaStore.Audio.Media
                                 .getContentUriForPath(file.getAbsolutePath()), cv);
+                        if (newUri2 == null) {
+                            return;
+                        }
                         String uriString = newUri2.toString();
 
                         //Assing a ringtone

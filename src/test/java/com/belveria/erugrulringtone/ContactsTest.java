@@ -1,6 +1,7 @@
 package com.belveria.erugrulringtone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.belveria.erugrulringtone.Activities.SelectContactActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import device.DeviceContentProvider;
 import ringtone.adapter.ContactEntry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,20 @@ public class ContactsTest {
         assertEquals(Arrays.asList("Anna", "Hannah", "Zoe"), shown(openContacts()));
     }
 
+    /** A contacts provider that answers no cursor, as when it is unavailable. */
+    public static class NoCursorContacts extends DeviceContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+    }
+
+    @Test
+    public void showsAnEmptyListWhenTheContactsAnswerNoCursor() {
+        Robolectric.setupContentProvider(NoCursorContacts.class, "com.android.contacts");
+        assertEquals(0, shown(openContacts()).size());
+    }
+
     @Test
     public void searchRefiltersCaseInsensitively500msAfterTheLastChange() {
         SelectContactActivity activity = openContacts();
@@ -100,5 +117,27 @@ public class ContactsTest {
         }
         assertEquals("Ringtone set successfullyHannah", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A media store that rejects every new row. */
+    public static class RejectingMediaStore extends DeviceContentProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void aRejectedMediaStoreRowLeavesTheContactWithoutRingtoneAndThePickerOpen() {
+        SelectContactActivity activity = openContacts();
+        Robolectric.setupContentProvider(RejectingMediaStore.class, "media");
+
+        activity.listView.getChildAt(1).performClick();
+
+        try (Cursor cursor = activity.getContentResolver().query(Contacts.CONTENT_URI,
+                null, Contacts.CUSTOM_RINGTONE + " IS NOT NULL", null, null)) {
+            assertEquals(0, cursor.getCount());
+        }
+        assertFalse(activity.isFinishing());
     }
 }

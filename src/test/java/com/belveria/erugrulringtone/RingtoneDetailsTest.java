@@ -24,14 +24,18 @@ import com.belveria.erugrulringtone.Activities.SelectContactActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import app.playback.RingtoneList;
 
@@ -83,6 +87,32 @@ public class RingtoneDetailsTest {
         details.playButton.performClick();
         assertTrue(details.mediaPlayer.isPlaying());
         assertEquals(R.drawable.pause, RingtonesTest.iconOf(details.playButton));
+    }
+
+    @Test
+    public void aToneThatPlayedToItsEndPlaysAgainOnOneTap() {
+        RingtoneDeatilsActivity details = openDetails(1);
+
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(details.mediaPlayer).getState());
+        assertEquals(R.drawable.play, RingtonesTest.iconOf(details.playButton));
+
+        details.playButton.performClick();
+        assertTrue(details.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.pause, RingtonesTest.iconOf(details.playButton));
+    }
+
+    @Test
+    public void recreatingTheScreenReleasesTheOldPlayer() {
+        MainActivity list = RingtonesTest.openRingtones();
+        RingtonesTest.touch(RingtonesTest.row(list, 1).setButton);
+        ActivityController<RingtoneDeatilsActivity> screen =
+                Robolectric.buildActivity(RingtoneDeatilsActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        MediaPlayer old = screen.get().mediaPlayer;
+
+        screen.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
+        assertTrue(screen.get().mediaPlayer.isPlaying());
     }
 
     @Test

@@ -158,11 +158,12 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
         });
 
         // Only the player created in onCreate gets this listener; players created by the back and
-        // forward buttons do not.
+        // forward buttons do not. The completed player is kept, so the next tap plays it again.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer player) {
-                RingtoneDeatilsActivity.this.mediaPlayer.release();
+                paused=true;
+                playButton.setImageResource(R.drawable.play);
             }
         });
 
@@ -654,6 +655,7 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
         // Clears the static holder so it no longer refers to the interstitial once this screen is
         // gone.
         InterstitialAdHolder.interstitialAd=null;
+        mediaPlayer.release();
         super.onDestroy();
     }
 }

@@ -83,8 +83,8 @@ public class SelectContactActivity extends Activity {
                     }
                 }
             }
+            cursor.close();
         }
-        cursor.close();
         contacts = contactDetails;
         // The adapter starts with the full, unfiltered list.
         contactAdapter = new ContactAdapter(this, position, contacts);
