@@ -124,7 +124,8 @@ public class ContactAdapter extends ArrayAdapter<ContactEntry> {
                         out.close();
                         inputStream.close();
                     } catch (Exception e) {
-
+                        file.delete();
+                        return;
                     }
                 }
 
@@ -166,7 +167,7 @@ public class ContactAdapter extends ArrayAdapter<ContactEntry> {
                     cursor.close();
                     if (count == 0) { // If not in the cp already than add it
                         activity.sendBroadcast(new Intent(
-                                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+                                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                         Uri base = MediaStore.Audio.Media
                                 .getContentUriForPath(file.getAbsolutePath());
                         ContentValues cv = new ContentValues();

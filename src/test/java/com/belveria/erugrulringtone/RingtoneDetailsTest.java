@@ -80,7 +80,6 @@ public class RingtoneDetailsTest {
         assertEquals(R.drawable.pause, RingtonesTest.iconOf(details.playButton));
 
         details.playButton.performClick();
-        details.playButton.performClick();
         assertFalse(details.mediaPlayer.isPlaying());
         assertEquals(R.drawable.play, RingtonesTest.iconOf(details.playButton));
 

@@ -71,8 +71,7 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
         Environment.getExternalStorageDirectory().getAbsolutePath();
         Environment.getExternalStorageDirectory().getAbsolutePath();
         mediaPlayer = null;
-        // Starting with paused true means the first tap on the play button takes the "start
-        // playing" branch.
+        // paused stays true until playRingtone starts a player.
         paused=true;
     }
 
@@ -209,9 +208,11 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
                     }
 
                     fos.close();
+                    fis.close();
+                    assetFileDescriptor.close();
 
                 } catch (IOException io) {
-
+                    return;
                 }
 
                 ContentValues values = new ContentValues();
@@ -221,7 +222,7 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
                 // Taken after the copy, so SIZE is the number of bytes actually written to
                 // outFile.
                 values.put(MediaStore.MediaColumns.SIZE, outFile.length());
-                values.put(MediaStore.MediaColumns.ARTIST, R.string.app_name);
+                values.put(MediaStore.MediaColumns.ARTIST, getString(R.string.app_name));
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                 values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -385,11 +386,12 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
                 inputStream.close();
 
             } catch (Exception e) {
+                mkFile.delete();
+                return;
             }
         }
-        // The broadcast carries no data URI; the query below matches only rows whose DATA equals
-        // mkFile's path.
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+        // The query below matches only rows whose DATA equals mkFile's path.
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mkFile)));
 
         String[] columns = {MediaStore.Audio.Media.DATA,
                 MediaStore.Audio.Media._ID, MediaStore.Audio.Media.IS_ALARM};
@@ -501,9 +503,11 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
                 inputStream.close();
 
             } catch (Exception e) {
+                mkFile.delete();
+                return;
             }
         }
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mkFile)));
 
         String[] columns = {MediaStore.Audio.Media.DATA,
                 MediaStore.Audio.Media._ID,MediaStore.Audio.Media.IS_NOTIFICATION};
@@ -592,6 +596,7 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
                 mediaPlayer = MediaPlayer.create(RingtoneDeatilsActivity.this, RingtoneList.ringtones[this.position]);
                 mediaPlayer.start();
             }
+            paused=false;
 
         }
     }
