@@ -41,9 +41,9 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundViewHol
 
 	    public SoundViewHolder(View v){
 	      super(v); 
-	      playButton = (ImageView) v.findViewById(R.id.play_btn);
-	      setButton = (ImageView) v.findViewById(R.id.set_btn);
-	      titleText = (TextView) v.findViewById(R.id.txtTitle);
+	      playButton = v.findViewById(R.id.play_btn);
+	      setButton = v.findViewById(R.id.set_btn);
+	      titleText = v.findViewById(R.id.txtTitle);
 	    }
 	  }
 

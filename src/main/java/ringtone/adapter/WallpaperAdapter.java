@@ -26,7 +26,7 @@ public  class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Ima
 
         public ImageViewHolder(View v) {
             super(v);
-            imageView = (ImageView) v.findViewById(R.id.image_wallpaper_id);
+            imageView = v.findViewById(R.id.image_wallpaper_id);
             
             // The click listener is attached once, when the holder is created, not on each bind.
             // Clicks do nothing until listener is set.

@@ -49,16 +49,16 @@ public class WallpaperFragment extends Fragment implements AdListener {
 		View view = inflater.inflate(R.layout.fragment_wallpaper, container,
 				false);
 
-		toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+		toolbar = view.findViewById(R.id.toolbar);
 		toolbar.setTitle("Wallpaper");
 		
-		statusLabel = (TextView) view.findViewById(R.id.bannerStatusLabel);
+		statusLabel = view.findViewById(R.id.bannerStatusLabel);
 
-		topLayout = (LinearLayout) view.findViewById(R.id.mainLayoutTop);
+		topLayout = view.findViewById(R.id.mainLayoutTop);
 		
 		wallpaperAdapter = new WallpaperAdapter(RingtoneList.wallpapers, getActivity());
 		// RecyclerView
-		recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_id);
+		recyclerView = view.findViewById(R.id.recycler_view_id);
 		// Two columns per row.
 		RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(),
 				2);

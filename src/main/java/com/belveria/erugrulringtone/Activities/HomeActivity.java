@@ -30,7 +30,7 @@ public class HomeActivity extends AppCompatActivity  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         // A result of 0 counts as granted, and all eight must pass. If any one is missing, all
@@ -79,10 +79,10 @@ public class HomeActivity extends AppCompatActivity  {
         }
         // These ids must exist in activity_home. Otherwise findViewById returns null and the
         // setOnClickListener calls below throw.
-        firstRowLeftLayout = (RelativeLayout)findViewById(R.id.first1);
-        secondRowLeftLayout = (RelativeLayout)findViewById(R.id.second1);
-        firstRowRightLayout = (RelativeLayout)findViewById(R.id.first2);
-        secondRowRightLayout = (RelativeLayout)findViewById(R.id.second2);
+        firstRowLeftLayout = findViewById(R.id.first1);
+        secondRowLeftLayout = findViewById(R.id.second1);
+        firstRowRightLayout = findViewById(R.id.first2);
+        secondRowRightLayout = findViewById(R.id.second2);
 
         // Each tile sends its grid position under the "position" extra. The left column sends odd
         // numbers and the right column even: first row 1 and 2, second row 3 and 4.

@@ -89,27 +89,26 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
         // Index into RingtoneList.ringtones; defaults to 0 when the caller passes no "position"
         // extra.
         position = getIntent().getIntExtra("position", 0);
-        Button aboutButton=(Button) findViewById(R.id.about);
-        rateButton=(Button)findViewById(R.id.rate);
-        shareButton=(Button)findViewById(R.id.share);
-        seekBar=(SeekBar)findViewById(R.id.seek_ring);
+        Button aboutButton=findViewById(R.id.about);
+        rateButton=findViewById(R.id.rate);
+        shareButton=findViewById(R.id.share);
+        seekBar=findViewById(R.id.seek_ring);
         seekBar.setVisibility(View.GONE);
-        playButton=(ImageView)findViewById(R.id.btn_playtone);
-        playButton=(ImageView)findViewById(R.id.btn_playtone);
-        forwardButton=(ImageView)findViewById(R.id.btn_forword);
-        backButton=(ImageView)findViewById(R.id.btn_back);
-        ringSetButton=(ImageView)findViewById(R.id.ring_set);
-        alarmButton=(Button)findViewById(R.id.alrmset);
-        smsButton=(Button)findViewById(R.id.smsset);
-        contentButton=(Button)findViewById(R.id.contentset);
-        counterText=(TextView)findViewById(R.id.ringtone_counter);
-        nameText=(TextView)findViewById(R.id.ringtone_name);
+        playButton=findViewById(R.id.btn_playtone);
+        forwardButton=findViewById(R.id.btn_forword);
+        backButton=findViewById(R.id.btn_back);
+        ringSetButton=findViewById(R.id.ring_set);
+        alarmButton=findViewById(R.id.alrmset);
+        smsButton=findViewById(R.id.smsset);
+        contentButton=findViewById(R.id.contentset);
+        counterText=findViewById(R.id.ringtone_counter);
+        nameText=findViewById(R.id.ringtone_name);
         // Must run before setMax and setOnCompletionListener below, because both read the
         // mediaPlayer that playRingtone creates.
         playRingtone(savedPosition);
 
         final Handler handler = new Handler();
-        seekBar.setMax((int)mediaPlayer.getDuration());
+        seekBar.setMax(mediaPlayer.getDuration());
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,8 +55,8 @@ public class SelectContactActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mycontacts);
-        listView = (ListView) findViewById(R.id.list);
-        searchEdit = (EditText) findViewById(R.id.txt_search);
+        listView = findViewById(R.id.list);
+        searchEdit = findViewById(R.id.txt_search);
         Intent intent = getIntent();
         position = intent.getIntExtra("position", 0);
 

@@ -111,9 +111,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         galleryButton = findViewById(R.id.llyGallery);
         galleryButton.setOnClickListener(this);
         //drawer layout code//
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        navigationView =(NavigationView) findViewById(R.id.navigation_view);
+        navigationView =findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(new DrawerItemSelectListener(this));
         View headerLayout = navigationView.getHeaderView(0);
         drawerLayout = findViewById(R.id.drawer);
