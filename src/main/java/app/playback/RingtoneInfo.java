@@ -1,16 +1,16 @@
 package app.playback;
 
 public class RingtoneInfo {
-    public int duration;
+    public int icon;
     public String title;
-    public int sortOrder;
+    public int rawId;
 
     /**
-     * Argument order is title, duration, sort order, unlike field order.
+     * Argument order is title, icon, raw id, unlike field order.
      */
-    public RingtoneInfo(String t, int d, int c) {
-        title = t;
-        duration = d;
-        sortOrder = c;
+    public RingtoneInfo(String title, int icon, int rawId) {
+        this.title = title;
+        this.icon = icon;
+        this.rawId = rawId;
     }
 }

@@ -61,8 +61,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundViewHol
 
 	  @Override
 	  public void onBindViewHolder(SoundViewHolder holder, int position) {
-	    // The value in duration is passed as a drawable resource id for the play button.
-	    holder.playButton.setImageResource(sounds.get(position).duration);
+	    holder.playButton.setImageResource(sounds.get(position).icon);
 	    holder.setButton.setImageResource(R.drawable.nexticon);
 	    holder.titleText.setText(sounds.get(position).title);
 

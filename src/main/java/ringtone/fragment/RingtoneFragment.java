@@ -67,10 +67,8 @@ public class RingtoneFragment extends Fragment
     }
 
   @Override
-  public void playSound(RingtoneInfo cSound, int soundIndex){
+  public void playSound(RingtoneInfo sound, int soundIndex){
       Context context = getActivity();
-      // sortOrder is used as the raw resource id passed to MediaPlayer.create.
-      int songIndex = cSound.sortOrder;
       if(PlaybackState.mediaPlayer != null) {
 		// A player that is playing is stopped and released before a new one is created for the
 		// requested sound.
@@ -78,11 +76,11 @@ public class RingtoneFragment extends Fragment
 			PlaybackState.mediaPlayer.stop();
 			PlaybackState.mediaPlayer.release();
 			PlaybackState.mediaPlayer = null;
-			PlaybackState.mediaPlayer = MediaPlayer.create(context, songIndex);
+			PlaybackState.mediaPlayer = MediaPlayer.create(context, sound.rawId);
 			PlaybackState.mediaPlayer.start();
 		}
 	}else{
-		PlaybackState.mediaPlayer = MediaPlayer.create(context, songIndex);
+		PlaybackState.mediaPlayer = MediaPlayer.create(context, sound.rawId);
 		PlaybackState.mediaPlayer.start();
 	}
       // Previews loop until playback is stopped elsewhere.
