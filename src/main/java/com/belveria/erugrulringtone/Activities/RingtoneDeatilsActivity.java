@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -52,7 +51,7 @@ import java.util.List;
 public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdListener {
 
 
-    public int position, savedPosition;
+    public int position, savedMode;
     public MediaPlayer mediaPlayer;
     public Boolean paused;
     public Button smsButton,contentButton,alarmButton,shareButton, rateButton;
@@ -65,11 +64,6 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
 
     public RingtoneDeatilsActivity() {
 
-        Environment.getExternalStorageDirectory().getAbsolutePath();
-        Environment.getExternalStorageDirectory().getAbsolutePath();
-        Environment.getExternalStorageDirectory().getAbsolutePath();
-        Environment.getExternalStorageDirectory().getAbsolutePath();
-        Environment.getExternalStorageDirectory().getAbsolutePath();
         mediaPlayer = null;
         // paused stays true until playRingtone starts a player.
         paused=true;
@@ -82,9 +76,9 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
         setContentView(R.layout.activity_music_view);
 
         SharedPreferences prefs = getSharedPreferences("0",MODE_PRIVATE);
-        // savedPosition is the mode handed to playRingtone, not an index. Only a stored value of 1
-        // plays anything; -1 is returned when nothing is stored.
-        savedPosition = prefs.getInt("0", -1);
+        // The mode handed to playRingtone. Only a stored value of 1 plays anything; -1 is returned
+        // when nothing is stored.
+        savedMode = prefs.getInt("0", -1);
 
         // Index into RingtoneList.ringtones; defaults to 0 when the caller passes no "position"
         // extra.
@@ -105,9 +99,8 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
         nameText=findViewById(R.id.ringtone_name);
         // Must run before setMax and setOnCompletionListener below, because both read the
         // mediaPlayer that playRingtone creates.
-        playRingtone(savedPosition);
+        playRingtone(savedMode);
 
-        final Handler handler = new Handler();
         seekBar.setMax(mediaPlayer.getDuration());
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,7 +131,7 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
                 // The old player is released before playRingtone assigns a new instance to
                 // mediaPlayer.
                 mediaPlayer.release();
-                playRingtone(savedPosition);
+                playRingtone(savedMode);
             }
         });
 
@@ -151,7 +144,7 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
                 // gives 10, which becomes 0.
                 position++;
                 mediaPlayer.release();
-                playRingtone(savedPosition);
+                playRingtone(savedMode);
             }
         });
 
@@ -461,7 +454,7 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
         String dir = "";
         Uri newUri=null;
         boolean updateRingtone = false;
-        ContentValues alarmMediaContentValues = new ContentValues();
+        ContentValues notificationMediaContentValues = new ContentValues();
         File mkDir, mkFile = null;
 
         String state = Environment.getExternalStorageState();
@@ -520,14 +513,13 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
                     .getColumnIndex(MediaStore.Audio.Media._ID);
             int dataColNum = mediaCursor
                     .getColumnIndex(MediaStore.Audio.Media.DATA);
-            // Despite its name, alarmColNum holds the IS_NOTIFICATION column index here.
-            int alarmColNum = mediaCursor
+            int notificationColNum = mediaCursor
                     .getColumnIndex(MediaStore.Audio.Media.IS_NOTIFICATION);
             while (mediaCursor.moveToNext()) {
 
                 dir = mediaCursor.getString(dataColNum);
-                if (mediaCursor.getString(alarmColNum) != null) {
-                    if (mediaCursor.getString(alarmColNum).equals("1")) {
+                if (mediaCursor.getString(notificationColNum) != null) {
+                    if (mediaCursor.getString(notificationColNum).equals("1")) {
                         newUri = Uri.withAppendedPath(
                                 MediaStore.Audio.Media.getContentUriForPath(dir),
                                 mediaCursor.getString(idColNum));
@@ -539,19 +531,19 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
         }
 
         if (!updateRingtone) {
-            alarmMediaContentValues.put(MediaStore.Audio.Media.DATA,
+            notificationMediaContentValues.put(MediaStore.Audio.Media.DATA,
                     mkFile.getAbsolutePath());
-            alarmMediaContentValues.put(MediaStore.Audio.Media.TITLE, "SMS Tone");
-            alarmMediaContentValues.put(MediaStore.Audio.Media.SIZE,
+            notificationMediaContentValues.put(MediaStore.Audio.Media.TITLE, "SMS Tone");
+            notificationMediaContentValues.put(MediaStore.Audio.Media.SIZE,
                     mkFile.length());
-            alarmMediaContentValues.put(MediaStore.Audio.Media.MIME_TYPE,
+            notificationMediaContentValues.put(MediaStore.Audio.Media.MIME_TYPE,
                     "audio/mp3");
-            alarmMediaContentValues
+            notificationMediaContentValues
                     .put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 
             Uri newUri2 = getContentResolver().insert(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    alarmMediaContentValues);
+                    notificationMediaContentValues);
             RingtoneManager.setActualDefaultRingtoneUri(RingtoneDeatilsActivity.this,
                     RingtoneManager.TYPE_NOTIFICATION, newUri2);
 
@@ -566,10 +558,8 @@ public class RingtoneDeatilsActivity extends AppCompatActivity  implements AdLis
 
 
     // Only mode 1 (ringtones) is played; the current position wraps to 0 when out of range.
-    public void playRingtone(int position) {
-        // The parameter shadows the field: the parameter is the mode, and this.position is the
-        // index being played.
-        if (position==1){
+    public void playRingtone(int mode) {
+        if (mode==1){
 
             nameText.setText("RINGTONE");
 
