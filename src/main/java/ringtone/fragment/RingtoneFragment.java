@@ -42,7 +42,7 @@ public class RingtoneFragment extends Fragment
         toolbar.setTitle("Ringtones");
         recyclerView = view.findViewById(R.id.recycler_sounds);
 
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), 1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         sounds = new ArrayList<>();
         // titles, icons and rawIds are parallel arrays. titles and rawIds must be at least as long
