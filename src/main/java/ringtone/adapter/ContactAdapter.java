@@ -82,24 +82,24 @@ public class ContactAdapter extends ArrayAdapter<ContactEntry> {
                 int pos = activity.position;
                 // The file name comes from the ringtone index, e.g. index 3 gives "ringtone3".
                 // Each ringtone maps to one file that every contact shares.
-                String path = "ringtone" + pos;
+                String fileName = "ringtone" + pos;
                 ContentValues values = new ContentValues();
-                File k;
+                File dir;
 
                 // Falls back to the app cache directory when external storage is not mounted.
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
                     File sdCard = Environment.getExternalStorageDirectory();
-                    k = new File(sdCard, "Ringtones");
+                    dir = new File(sdCard, "Ringtones");
                 } else {
-                    k = activity.getCacheDir();
+                    dir = activity.getCacheDir();
                 }
 
-                if (!k.exists()) {
-                    k.mkdirs();
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
 
-                File file = new File(k, path);
+                File file = new File(dir, fileName);
                 // The raw resource is copied only the first time. An existing file is reused as it
                 // is.
                 if (!file.exists()) {
@@ -179,7 +179,7 @@ public class ContactAdapter extends ArrayAdapter<ContactEntry> {
                                 new String[]{file.getAbsolutePath()});
                         cv.put(MediaStore.MediaColumns.DATA,
                                 file.getAbsolutePath());
-                        cv.put(MediaStore.MediaColumns.TITLE, path);
+                        cv.put(MediaStore.MediaColumns.TITLE, fileName);
                         cv.put(MediaStore.MediaColumns.SIZE, file.length());
                         cv.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                         // The ringtone flag lets the query above find this row on a later click,
