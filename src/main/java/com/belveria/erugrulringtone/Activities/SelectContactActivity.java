@@ -70,7 +70,6 @@ public class SelectContactActivity extends Activity {
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 String hasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
 
-                String customRingtone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CUSTOM_RINGTONE));
                 if (hasPhone != null) {
                     // Only rows whose HAS_PHONE_NUMBER is exactly "1" are kept; null or "0" rows
                     // are skipped.

@@ -153,8 +153,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         }else if(view == galleryButton)
         {
-            Intent galleryIntn = new Intent(getApplicationContext(), MYWallpapers.class);
-            startActivity(galleryIntn);
+            Intent galleryIntent = new Intent(getApplicationContext(), MYWallpapers.class);
+            startActivity(galleryIntent);
 
         }
     }

@@ -57,10 +57,10 @@ public class ViewWallpaper extends AppCompatActivity {
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 int height = metrics.heightPixels;
                 int width = metrics.widthPixels;
-                Bitmap alteredBitmap = BitmapFactory.decodeResource(getResources(), RingtoneList.wallpapers[position]);
+                Bitmap sourceBitmap = BitmapFactory.decodeResource(getResources(), RingtoneList.wallpapers[position]);
                 // Scales to the exact screen pixels without keeping the aspect ratio; on a
                 // 1080x1920 display every image becomes 1080x1920.
-                Bitmap bmp = Bitmap.createScaledBitmap(alteredBitmap, width, height, true);
+                Bitmap bmp = Bitmap.createScaledBitmap(sourceBitmap, width, height, true);
                 WallpaperManager m = WallpaperManager.getInstance(ViewWallpaper.this);
                 m.setWallpaperOffsetSteps(1, 1);
                 m.suggestDesiredDimensions(width, height);
